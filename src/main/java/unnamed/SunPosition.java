@@ -1,0 +1,40 @@
+package unnamed;
+
+// Rozszerzony CoordinatePlotter, w ktorym
+// obliczaja sie wspolrzedne slonca na zadany czas julianski
+
+public final class SunPosition extends CoordinatePlotter
+{
+
+    public SunPosition(CityLocator city)
+    {
+        super(city);
+        computePosition();
+    }
+
+    // Glowna metoda, uruchamiana metoda computePosition rozszerzonej klasy.
+    public final void computePosition()
+    {
+        double julianCenturies = localGeographicCoordinates.ephemeris.getCenturies();
+        
+        // The Sun's longitude is used directly in sin and cos, so it is expected in radians.
+        double sunEclipticLongitude = computeSunLongitude();
+
+        // The constant is 23.452294 rather than MoonPosition's 23.452994, and the last term is
+        // T^2, not T^3.
+        double e = 23.452294D - 0.0130125D * julianCenturies - 1.640000E-006D * julianCenturies * julianCenturies + 5.030000E-007D * julianCenturies * julianCenturies;
+
+
+
+        double y = Math.cos(Math.toRadians(e)) * Math.sin(sunEclipticLongitude);
+        double x = Math.cos(sunEclipticLongitude);
+        double longitude = AstroMath.arctanQuadrant(y / x, y >= 0.0D);
+
+        double sinDeclination = Math.sin(Math.toRadians(e)) * Math.sin(sunEclipticLongitude);
+        double latitude = AstroMath.arcsin(sinDeclination);
+
+
+        // Right ascension is in hours (degrees / 15) and declination in degrees.
+        setEquatorial(Math.toDegrees(longitude) / 15D, Math.toDegrees(latitude));
+    }
+}
