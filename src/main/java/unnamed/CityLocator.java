@@ -59,7 +59,7 @@ public final class CityLocator {
             new CelestialObject("Los Angeles", 34.052, -118.243),
             new CelestialObject("Luxembourg", 49.612, 6.13),
             new CelestialObject("Madrid", 40.4, -3.683),
-            new CelestialObject("Melbourne", -34.817, 144.967),
+            new CelestialObject("Melbourne", -37.817, 144.967),
             new CelestialObject("Mexico City", 19.4, -99.05),
             new CelestialObject("Montauban", 44.017, 1.35),
             new CelestialObject("Moscow", 55.75, 37.583),
@@ -73,7 +73,7 @@ public final class CityLocator {
             new CelestialObject("Ottawa", 45.417, -75.7),
             new CelestialObject("Ouagadougou", 12.366, -1.518),
             new CelestialObject("Paris", 48.867, 2.333),
-            new CelestialObject("Perth", -31.933, 155.833),
+            new CelestialObject("Perth", -31.933, 115.833),
             new CelestialObject("Philadelphia", 39.952, -75.164),
             new CelestialObject("Prague", 50.083, 14.467),
             new CelestialObject("Rabat", 34.033, -6.833),
@@ -101,14 +101,15 @@ public final class CityLocator {
 
     /**
      * Selects a default city first and only then builds the ephemeris, so the location is set
-     * before reset() and compute() run.
+     * before the clock, Julian day and sidereal time are computed.
      */
     public CityLocator() {
         // Nice
         selectCity(54);
         ephemeris = new Ephemeris();
-        ephemeris.reset();
-        ephemeris.compute();
+        ephemeris.updateToNow();
+        ephemeris.computeJulianDay();
+        ephemeris.computeSiderealTime();
     }
 
     /**

@@ -65,16 +65,16 @@ public final class CommandTask extends TimerTask {
                 ((SkyCanvas) canvas).rebuildView();
                 break;
             case 8:
-                ((ViewController) canvas).moveNorth();
+                ((ViewController) canvas).scrollRight();
                 break;
             case 9:
-                ((ViewController) canvas).moveSouth();
+                ((ViewController) canvas).scrollLeft();
                 break;
             case 10:
-                ((ViewController) canvas).moveWest();
+                ((ViewController) canvas).scrollDown();
                 break;
             case 11:
-                ((ViewController) canvas).moveEast();
+                ((ViewController) canvas).scrollUp();
                 break;
             case 12:
                 ((SkyCanvas) canvas).stepTimeBackward();

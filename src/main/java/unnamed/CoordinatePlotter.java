@@ -5,6 +5,8 @@ public class CoordinatePlotter {
 	public static CityLocator observer;	
 //	Computed astronomical data
 	public double altitude, azimuth;
+//	Distance to the body (Moon: km, planets: AU) and the Sun's radius vector a planet is shifted by
+	public double distance, earthOffset;
 	/**
 	 * Shared by every instance and written only by computeSunPosition; read it only after that
 	 * call.

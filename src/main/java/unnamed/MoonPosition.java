@@ -17,7 +17,7 @@ public final class MoonPosition extends CoordinatePlotter
     // Glowna metoda, uruchamiana metoda computePosition rozszerzonej klasy.
     public final void computePosition()
     {
-        double julianCenturies = localGeographicCoordinates.ephemeris.getCenturies();
+        double julianCenturies = observer.ephemeris.getJulianCenturies();
 
         // These are the fundamental arguments in degrees as cubics in T, each reduced with % 360.
         // With a negative T they may come out negative.
@@ -225,7 +225,7 @@ public final class MoonPosition extends CoordinatePlotter
         double localDeclination = AstroMath.arcsin(sinDeclination);
 
 
-        setEquatorial(Math.toDegrees(localRightAscension) / 15D, Math.toDegrees(localDeclination));
+        computeHorizontal(Math.toDegrees(localRightAscension) / 15D, Math.toDegrees(localDeclination));
     }
 
     // Zwraca faze ksiezyca
@@ -237,8 +237,8 @@ public final class MoonPosition extends CoordinatePlotter
     {
         // This is static and reads the shared static location, so it does not depend on any moon
         // instance.
-        double julianCenturies = localGeographicCoordinates.ephemeris.getCenturies();
-        double moonAge = localGeographicCoordinates.ephemeris.julianDay - 2415020.75933D - 0.0001178D * julianCenturies * julianCenturies + 1.55E-007D * julianCenturies * julianCenturies - 0.00033D * Math.sin(Math.toRadians(166.56D + 123.87D * julianCenturies - 0.009173D * julianCenturies * julianCenturies));
+        double julianCenturies = observer.ephemeris.getJulianCenturies();
+        double moonAge = observer.ephemeris.julianDay - 2415020.75933D - 0.0001178D * julianCenturies * julianCenturies + 1.55E-007D * julianCenturies * julianCenturies - 0.00033D * Math.sin(Math.toRadians(166.56D + 123.87D * julianCenturies - 0.009173D * julianCenturies * julianCenturies));
         // Each quarter of the 29.53-day cycle is one step, and adding 0.5 rounds to the nearest
         // phase. For example, an age of 14.8 days gives 2.5, which becomes 2 (full).
         double moonPhaseIndex = (moonAge / 29.53058868D) * 4D + 0.5D;

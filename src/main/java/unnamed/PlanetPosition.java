@@ -66,7 +66,7 @@ public final class PlanetPosition
 
     public final void computePosition()
     {
-        double julianCenturies = localGeographicCoordinates.ephemeris.getCenturies();
+        double julianCenturies = observer.ephemeris.getJulianCenturies();
 
 
 
@@ -127,8 +127,8 @@ public final class PlanetPosition
         double heliocentricLatitude = AstroMath.arcsin(Math.sin(angle) * Math.sin(Math.toRadians(inclination)));
         // The Earth offset and the Sun longitude are stored in inherited fields before the
         // heliocentric-to-geocentric shift below.
-        earthOffset = computeEarthOffset();
-        sunLongitude = computeSunLongitude();
+        earthOffset = getRadiusVector();
+        sunLongitude = getSunLongitude();
         double xGeo = orbitRadius * Math.cos(heliocentricLatitude) * Math.sin(heliocentricLongitude - sunLongitude);
         double yGeo = orbitRadius * Math.cos(heliocentricLatitude) * Math.cos(heliocentricLongitude - sunLongitude) + earthOffset;
         double geoEclipticLongitude = AstroMath.arctanQuadrant(xGeo / yGeo, xGeo >= 0.0);
@@ -158,7 +158,7 @@ public final class PlanetPosition
         double localDeclination = AstroMath.arcsin(sinDeclination);
 
         // Right ascension is passed in hours (degrees / 15) and declination in degrees.
-        setEquatorial(Math.toDegrees(localRightAscension) / 15.0D, Math.toDegrees(localDeclination));
+        computeHorizontal(Math.toDegrees(localRightAscension) / 15.0D, Math.toDegrees(localDeclination));
     }
 
 }

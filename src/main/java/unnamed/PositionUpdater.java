@@ -5,9 +5,9 @@ package unnamed;
  * CityLocator.
  */
 public final class PositionUpdater extends CoordinatePlotter {
-    private Observer observer;
+    private CelestialObject observer;
 
-    public PositionUpdater(Observer observer, CityLocator cityLocator) {
+    public PositionUpdater(CelestialObject observer, CityLocator cityLocator) {
         super(cityLocator);
         this.observer = observer;
     }
@@ -15,6 +15,6 @@ public final class PositionUpdater extends CoordinatePlotter {
     public final void update() {
         // Reads the observer's coordinates again on every call, so each update plots its current
         // position.
-        plot(observer.getX(), observer.getY());
+        computeHorizontal(observer.ra, observer.dec);
     }
 }

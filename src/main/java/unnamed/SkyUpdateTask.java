@@ -69,16 +69,16 @@ public final class SkyUpdateTask
     }
 
     /**
-     * The order matters. The clock, sidereal time and time offset must be refreshed, and the frame
-     * reset, before any position is recomputed.
+     * The order matters. The clock, Julian day and sidereal time must be refreshed, and the Sun's
+     * radius vector and longitude computed, before any position is recomputed.
      */
     public final void run() 
     {
         updating = true;
-        host.ephemeris.refreshClock();
-        host.ephemeris.updateSiderealTime();
-        host.ephemeris.updateTimeOffset();
-        CoordinatePlotter.resetFrame();
+        host.ephemeris.updateToNow();
+        host.ephemeris.computeJulianDay();
+        host.ephemeris.computeSiderealTime();
+        CoordinatePlotter.computeSunPosition();
         for(int i = 0; i < planets.length; i++)
             planets[i].update();
 

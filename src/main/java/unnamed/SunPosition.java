@@ -15,10 +15,10 @@ public final class SunPosition extends CoordinatePlotter
     // Glowna metoda, uruchamiana metoda computePosition rozszerzonej klasy.
     public final void computePosition()
     {
-        double julianCenturies = localGeographicCoordinates.ephemeris.getCenturies();
+        double julianCenturies = observer.ephemeris.getJulianCenturies();
         
         // The Sun's longitude is used directly in sin and cos, so it is expected in radians.
-        double sunEclipticLongitude = computeSunLongitude();
+        double sunEclipticLongitude = getSunLongitude();
 
         // The constant is 23.452294 rather than MoonPosition's 23.452994, and the last term is
         // T^2, not T^3.
@@ -35,6 +35,6 @@ public final class SunPosition extends CoordinatePlotter
 
 
         // Right ascension is in hours (degrees / 15) and declination in degrees.
-        setEquatorial(Math.toDegrees(longitude) / 15D, Math.toDegrees(latitude));
+        computeHorizontal(Math.toDegrees(longitude) / 15D, Math.toDegrees(latitude));
     }
 }
