@@ -155,14 +155,14 @@ public final class ViewController extends Canvas
 	public final void scrollDown()
     {
 		if (scrollY < imageHeight) {
-			scrollY++; }
+			scrollY = Math.min(scrollY + 1, imageHeight); }
 		updateViewport();
     }
 
 	public final void scrollUp()
     {
 		if (scrollY > 0) {
-			scrollY--; }
+			scrollY = Math.max(scrollY - 1, 0); }
 		updateViewport();
     }
     

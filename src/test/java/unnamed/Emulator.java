@@ -25,10 +25,20 @@ final class Emulator
 		return midlet;
 	}
 
-	/** Gives a command to the screen shown now, as a user's key would. */
-	static Displayable command(javax.microedition.lcdui.Command c)
+	/** Gives a command to the screen shown now, as a user's key would, and waits for the next. */
+	static Displayable command(javax.microedition.lcdui.Command c) throws InterruptedException
 	{
-		midlet.commandAction(c, midlet.display.getCurrent());
+		Displayable shown = midlet.display.getCurrent();
+		midlet.commandAction(c, shown);
+		for (int i = 0; i < 100 && midlet.display.getCurrent() == shown; i++) {
+			Thread.sleep(20); }
 		return midlet.display.getCurrent();
+	}
+
+	static void show(Displayable d) throws InterruptedException
+	{
+		midlet.display.setCurrent(d);
+		for (int i = 0; i < 100 && midlet.display.getCurrent() != d; i++) {
+			Thread.sleep(20); }
 	}
 }
