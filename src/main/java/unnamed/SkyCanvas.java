@@ -340,8 +340,8 @@ public final class SkyCanvas extends Canvas
 		String directions[] = {"N", "E", "S", "W"};
 		for (int i = 0; i < directions.length; i++) {
 			double angle = (i - 1) * Math.PI / 2 + rotation;
-			int x = centerX - (int) ((r + 6) * Math.cos(angle));
-			int y = centerY + (int) ((r + 6) * Math.sin(angle));
+			int x = centerX - (int) ((r - 6) * Math.cos(angle));
+			int y = centerY + (int) ((r - 6) * Math.sin(angle)) + 5;
 			g.drawString(directions[i], x, y, Graphics.BASELINE | Graphics.HCENTER);
 		}
 	}
