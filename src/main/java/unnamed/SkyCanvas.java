@@ -34,6 +34,10 @@ public final class SkyCanvas extends Canvas
 	private static final String BODY_NAMES[] = {"Moon", "Sun", "Mercury", "Venus", "Mars", "Jupiter", "Saturn"};
 	private static final int BODY_COLORS[] = {0xE0E0E0, 0xFFFF00, 0xC0C0C0, 0xFFFFE0, 0xFF6040, 0xFFC080, 0xE0C060};
 
+//	Star colours by brightness, brightest first
+	private static final int STAR_COLORS[] = {0xFFFFC0, 0xFFFFFF, 0xC0D0FF, 0x8090C0};
+	private static final int NIGHT_STAR_COLORS[] = {0xFF0000, 0xE00000, 0xB00000, 0x800000};
+
 	private static final int PAN_STEP = 10;
 	private static final double ZOOM_STEP = 1.25, MIN_ZOOM = 0.5, MAX_ZOOM = 16, MAGNITUDE_STEP = 0.5;
 	private static final String HELP[] = {"Arrows: pan", "2/8: zoom", "6/4: more/less stars", "#/*: time +/-1 h", "0/5: turn"};
@@ -316,9 +320,7 @@ public final class SkyCanvas extends Canvas
 		if (!settings.isColoredStars()) {
 			g.setColor(night ? 0xFF0000 : 0xFFFFFF); }
 		else {
-			final int colors[] = night ? new int[] {0xFF0000, 0xE00000, 0xB00000, 0x800000}
-					: new int[] {0xFFFFC0, 0xFFFFFF, 0xC0D0FF, 0x8090C0};
-			g.setColor(colors[level]); }
+			g.setColor(night ? NIGHT_STAR_COLORS[level] : STAR_COLORS[level]); }
 		if (settings.isSimplifiedView()) {
 			g.fillRect(x, y, 1, 1);
 			return; }
