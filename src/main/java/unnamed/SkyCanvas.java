@@ -288,7 +288,9 @@ public final class SkyCanvas extends Canvas
 				g.drawString(HELP[i], 1, 1 + i * font.getHeight(), Graphics.TOP | Graphics.LEFT); }
 		}
 		CityLocator city = CoordinatePlotter.observer;
-		g.drawString(city.ephemeris.toString() + " " + CityLocator.CITIES[city.selectedIndex].name,
+		CelestialObject place = CityLocator.CITIES[city.selectedIndex];
+		boolean named = city.getLatitude() == place.ra && city.getLongitude() == place.dec;
+		g.drawString(city.ephemeris.toString() + " " + (named ? place.name : city.toString()),
 				1, getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
 	}
 

@@ -7,7 +7,9 @@ import java.util.Date;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
@@ -64,6 +66,7 @@ public class ScreensTest
 		assertSame(midlet.canvas, Emulator.command(List.SELECT_COMMAND));
 		assertEquals("Tokyo", CityLocator.CITIES[midlet.city.selectedIndex].name);
 		assertEquals(139.767, midlet.city.getLongitude(), 1e-9);
+		assertTrue(statusLine().endsWith(" Tokyo"));
 		midlet.sky.run();
 		assertTrue(Math.abs(midlet.sky.sun.altitude - sun) > 0.2);
 	}
@@ -94,6 +97,23 @@ public class ScreensTest
 		assertEquals(map.getLongitude(), midlet.city.getLongitude(), 1e-9);
 		assertEquals(map.getLatitude(), midlet.city.getLatitude(), 1e-9);
 		assertTrue(midlet.city.getLatitude() > latitude);
+		assertTrue(statusLine().endsWith(" " + midlet.city.toString()));
+	}
+
+	/** The last string that the chart draws, its status line, with nothing else drawn. */
+	private String statusLine()
+	{
+		final String line[] = new String[1];
+		midlet.canvas.paint(new Graphics() {
+			public void setColor(int rgb) { }
+			public void setFont(Font font) { }
+			public void fillRect(int x, int y, int w, int h) { }
+			public void drawLine(int x1, int y1, int x2, int y2) { }
+			public void drawArc(int x, int y, int w, int h, int start, int arc) { }
+			public void fillArc(int x, int y, int w, int h, int start, int arc) { }
+			public void drawString(String s, int x, int y, int anchor) {
+				line[0] = s; } });
+		return line[0];
 	}
 
 	@Test
