@@ -206,7 +206,7 @@ public final class MoonPosition extends CoordinatePlotter
         double beta = lb % 360D;
 
         // The obliquity in degrees is the same expression as in PlanetPosition.
-        double e = 23.452994D - 0.0130125D * julianCenturies - 1.64E-006D * julianCenturies * julianCenturies + 5.03E-007D * julianCenturies * julianCenturies * julianCenturies;
+        double e = 23.452294D - 0.0130125D * julianCenturies - 1.64E-006D * julianCenturies * julianCenturies + 5.03E-007D * julianCenturies * julianCenturies * julianCenturies;
 
 
 
@@ -238,7 +238,7 @@ public final class MoonPosition extends CoordinatePlotter
         // This is static and reads the shared static location, so it does not depend on any moon
         // instance.
         double julianCenturies = observer.ephemeris.getJulianCenturies();
-        double moonAge = observer.ephemeris.julianDay - 2415020.75933D - 0.0001178D * julianCenturies * julianCenturies + 1.55E-007D * julianCenturies * julianCenturies - 0.00033D * Math.sin(Math.toRadians(166.56D + 123.87D * julianCenturies - 0.009173D * julianCenturies * julianCenturies));
+        double moonAge = observer.ephemeris.julianDay - 2415020.75933D - 0.0001178D * julianCenturies * julianCenturies + 1.55E-007D * julianCenturies * julianCenturies * julianCenturies - 0.00033D * Math.sin(Math.toRadians(166.56D + 132.87D * julianCenturies - 0.009173D * julianCenturies * julianCenturies));
         // Each quarter of the 29.53-day cycle is one step, and adding 0.5 rounds to the nearest
         // phase. For example, an age of 14.8 days gives 2.5, which becomes 2 (full).
         double moonPhaseIndex = (moonAge / 29.53058868D) * 4D + 0.5D;

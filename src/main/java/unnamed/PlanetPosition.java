@@ -86,8 +86,8 @@ public final class PlanetPosition
             inclination_century * julianCenturies * julianCenturies) % 360.0D;
 
 
-        // Although named omega, this value comes from the longOfPerigee coefficients. The stored
-        // omega_* fields are never read here.
+        // Although named omega, this value comes from the longOfPerigee coefficients, which
+        // SkyUpdateTask fills with the ascending node's. The stored omega_* fields are never read here.
         double omega = (longOfPerigee_base + longOfPerigee_rate * julianCenturies +
             longOfPerigee_century * julianCenturies * julianCenturies) % 360.0D;
 
@@ -95,7 +95,7 @@ public final class PlanetPosition
         double L = (L_base + L_rate * julianCenturies +
             L_century * julianCenturies * julianCenturies) % 360.0D;
 
-        // The mean anomaly is taken directly as L, without subtracting the perihelion longitude.
+        // SkyUpdateTask passes the mean anomaly's coefficients as L_*, so L is already the mean anomaly.
         double M = L;
         double E = M;
         // The eccentricity is converted to degrees so the Kepler term e*sin(E) is in the same unit
@@ -118,7 +118,7 @@ public final class PlanetPosition
 
 
 
-        // This mixes radians with v, which is used as AstroMath.arctanQuadrant returns it.
+        // node holds the mean longitude, so node - L - omega + v is the argument of latitude, in radians.
         angle = Math.toRadians(node) + v - Math.toRadians(L) - Math.toRadians(omega);
         // The boolean picks the quadrant from the sign of the numerator. If cos(angle) is 0, the
         // ratio is infinite.
@@ -139,9 +139,8 @@ public final class PlanetPosition
         distance = Math.sqrt(distance);
         double geoLatitude = AstroMath.arcsin(orbitRadius / distance * Math.sin(heliocentricLatitude));
 
-        // This is the obliquity of the ecliptic in degrees as a cubic in T. SunPosition uses a
-        // slightly different constant and a squared last term.
-        double e = 23.452994D - 0.0130125D * julianCenturies - 1.64E-006D * julianCenturies * julianCenturies + 5.03E-007D * julianCenturies * julianCenturies * julianCenturies;
+        // This is the obliquity of the ecliptic in degrees as a cubic in T, as in SunPosition.
+        double e = 23.452294D - 0.0130125D * julianCenturies - 1.64E-006D * julianCenturies * julianCenturies + 5.03E-007D * julianCenturies * julianCenturies * julianCenturies;
 
 
 

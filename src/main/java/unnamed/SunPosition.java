@@ -20,9 +20,8 @@ public final class SunPosition extends CoordinatePlotter
         // The Sun's longitude is used directly in sin and cos, so it is expected in radians.
         double sunEclipticLongitude = getSunLongitude();
 
-        // The constant is 23.452294 rather than MoonPosition's 23.452994, and the last term is
-        // T^2, not T^3.
-        double e = 23.452294D - 0.0130125D * julianCenturies - 1.640000E-006D * julianCenturies * julianCenturies + 5.030000E-007D * julianCenturies * julianCenturies;
+        // The obliquity of the ecliptic in degrees, the same cubic in T as in MoonPosition.
+        double e = 23.452294D - 0.0130125D * julianCenturies - 1.640000E-006D * julianCenturies * julianCenturies + 5.030000E-007D * julianCenturies * julianCenturies * julianCenturies;
 
 
 
