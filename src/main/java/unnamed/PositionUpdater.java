@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Plots the current position of the given observer through the plotter built on the shared
+ * Plots the current position of the given star through the plotter built on the shared
  * CityLocator.
  */
 public final class PositionUpdater extends CoordinatePlotter {
-    private CelestialObject observer;
+    private CelestialObject star;
 
-    public PositionUpdater(CelestialObject observer, CityLocator cityLocator) {
+    public PositionUpdater(CelestialObject star, CityLocator cityLocator) {
         super(cityLocator);
-        this.observer = observer;
+        this.star = star;
     }
 
     public final void update() {
-        // Reads the observer's coordinates again on every call, so each update plots its current
+        // Reads the star's coordinates again on every call, so each update plots its current
         // position.
-        computeHorizontal(observer.ra, observer.dec);
+        computeHorizontal(star.ra, star.dec);
     }
 }

@@ -51,7 +51,7 @@ public final class SkyCanvas extends Canvas
 		this.sky = sky;
 		this.settings = settings;
 		sky.view = this;
-		catalog = sky.planetData;
+		catalog = sky.starCatalog;
 
 		int count = StarCatalog.countStars();
 		starX = new int[count];
@@ -93,7 +93,7 @@ public final class SkyCanvas extends Canvas
 	public final void updateView()
 	{
 		for (int i = 0; i < starX.length; i++) {
-			starShown[i] = project(sky.getPlanet(i), starX, starY, i); }
+			starShown[i] = project(sky.getStar(i), starX, starY, i); }
 		for (int i = 0; i < bodies.length; i++) {
 			bodyShown[i] = project(bodies[i], bodyX, bodyY, i); }
 	}

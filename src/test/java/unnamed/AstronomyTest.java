@@ -79,7 +79,7 @@ public class AstronomyTest
 		assertEquals(69.0, Math.toDegrees(sky.sun.altitude), 0.3);
 		assertEquals("197", sky.sun.formatAzimuth().substring(0, 3));
 		at(2024, 3, 1, 20, 0);
-		PositionUpdater sirius = sky.getPlanet(0);
+		PositionUpdater sirius = sky.getStar(0);
 		sirius.update();
 		assertEquals(29.3, Math.toDegrees(sirius.altitude), 0.3);
 		assertEquals("186", sirius.formatAzimuth().substring(0, 3));

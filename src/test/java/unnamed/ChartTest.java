@@ -72,7 +72,7 @@ public class ChartTest
 		assertTrue(count(pixels, 0x40A040) > 100);
 		int bright = 0;
 		for (int i = 0; i < StarCatalog.countStars(); i++) {
-			if (canvas.starShown[i] && midlet.sky.planetData.getMagnitude(i) < 1 && canvas.starY[i] < canvas.getHeight() - 20) {
+			if (canvas.starShown[i] && midlet.sky.starCatalog.getMagnitude(i) < 1 && canvas.starY[i] < canvas.getHeight() - 20) {
 				assertEquals(0xFFFFC0, pixels[canvas.starY[i] * width + canvas.starX[i]] & 0xFFFFFF);
 				bright++; } }
 		assertTrue(bright > 0);
@@ -134,7 +134,7 @@ public class ChartTest
 	@Test
 	public void everyConstellationHasFigureLinesOnCatalogueStars()
 	{
-		StarCatalog catalog = midlet.sky.planetData;
+		StarCatalog catalog = midlet.sky.starCatalog;
 		assertEquals(Constellation.CONSTELLATION_NAMES.length - 1, catalog.countConstellations());
 		for (int c = 0; c < catalog.countConstellations(); c++) {
 			Constellation figure = catalog.getConstellation(c);

@@ -20,7 +20,7 @@ public class StartTest
 		assertEquals("Nice", CityLocator.CITIES[midlet.city.selectedIndex].name);
 		assertEquals(System.currentTimeMillis(), midlet.city.ephemeris.calendar.getTime().getTime(), 2000);
 
-		PositionUpdater sirius = midlet.sky.getPlanet(0);
+		PositionUpdater sirius = midlet.sky.getStar(0);
 		double siderealTime = midlet.city.ephemeris.siderealTime;
 		double altitude = sirius.altitude, azimuth = sirius.azimuth;
 		double moonAltitude = midlet.sky.moon.altitude, moonAzimuth = midlet.sky.moon.azimuth;
