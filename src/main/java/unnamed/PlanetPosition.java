@@ -5,47 +5,47 @@ public final class PlanetPosition
 {
 
 
-    public double node_base;
-    public double node_rate;
-    public double node_century;
+    public double meanLongitude_base;
+    public double meanLongitude_rate;
+    public double meanLongitude_century;
 
     public double eccentricity_base;
     public double eccentricity_rate;
     public double eccentricity_century;
 
-    public double L_base;
-    public double L_rate;
-    public double L_century;
+    public double meanAnomaly_base;
+    public double meanAnomaly_rate;
+    public double meanAnomaly_century;
 
     public double inclination_base;
     public double inclination_rate;
     public double inclination_century;
 
-    public double longOfPerigee_base;
-    public double longOfPerigee_rate;
-    public double longOfPerigee_century;
+    public double ascendingNode_base;
+    public double ascendingNode_rate;
+    public double ascendingNode_century;
     public double omega_base;
     public double omega_rate;
     public double omega_century;
 
     public double semiMajorAxis;
 
-    public PlanetPosition(CityLocator locator, double node_base, double node_rate,
-        double node_century, double node_cubic,
+    public PlanetPosition(CityLocator locator, double meanLongitude_base, double meanLongitude_rate,
+        double meanLongitude_century, double meanLongitude_cubic,
         double semiMajorAxis_coef, double eccentricity_base,
         double eccentricity_rate, double eccentricity_century,
         double eccentricity_cubic, double inclination_base,
         double inclination_rate, double inclination_century,
         double inclination_cubic, double omega_base, double omega_rate,
         double omega_century, double omega_cubic,
-        double longOfPerigee_base, double longOfPerigee_rate,
-        double longOfPerigee_century, double longOfPerigee_cubic, double L_base,
-        double L_rate, double L_century)
+        double ascendingNode_base, double ascendingNode_rate,
+        double ascendingNode_century, double ascendingNode_cubic, double meanAnomaly_base,
+        double meanAnomaly_rate, double meanAnomaly_century)
     {
         super(locator);
-        this.node_base = node_base;
-        this.node_rate = node_rate;
-        this.node_century = node_century;
+        this.meanLongitude_base = meanLongitude_base;
+        this.meanLongitude_rate = meanLongitude_rate;
+        this.meanLongitude_century = meanLongitude_century;
         this.semiMajorAxis = semiMajorAxis_coef;
         this.eccentricity_base = eccentricity_base;
         this.eccentricity_rate = eccentricity_rate;
@@ -56,12 +56,12 @@ public final class PlanetPosition
         this.omega_base = omega_base;
         this.omega_rate = omega_rate;
         this.omega_century = omega_century;
-        this.longOfPerigee_base = longOfPerigee_base;
-        this.longOfPerigee_rate = longOfPerigee_rate;
-        this.longOfPerigee_century = longOfPerigee_century;
-        this.L_base = L_base;
-        this.L_rate = L_rate;
-        this.L_century = L_century;
+        this.ascendingNode_base = ascendingNode_base;
+        this.ascendingNode_rate = ascendingNode_rate;
+        this.ascendingNode_century = ascendingNode_century;
+        this.meanAnomaly_base = meanAnomaly_base;
+        this.meanAnomaly_rate = meanAnomaly_rate;
+        this.meanAnomaly_century = meanAnomaly_century;
     }
 
     public final void computePosition()
@@ -72,8 +72,8 @@ public final class PlanetPosition
 
         // Each orbital element is a quadratic in Julian centuries (base + rate*T + century*T^2),
         // reduced with % 360. Java's % keeps the sign, so a negative T can give a negative angle.
-        double node = (node_base + node_rate * julianCenturies +
-            node_century * julianCenturies * julianCenturies) % 360.0D;
+        double meanLongitude = (meanLongitude_base + meanLongitude_rate * julianCenturies +
+            meanLongitude_century * julianCenturies * julianCenturies) % 360.0D;
 
 
         // Eccentricity goes through the same polynomial and % 360 as the angles. For these
@@ -86,17 +86,14 @@ public final class PlanetPosition
             inclination_century * julianCenturies * julianCenturies) % 360.0D;
 
 
-        // Although named omega, this value comes from the longOfPerigee coefficients, which
-        // SkyUpdateTask fills with the ascending node's. The stored omega_* fields are never read here.
-        double omega = (longOfPerigee_base + longOfPerigee_rate * julianCenturies +
-            longOfPerigee_century * julianCenturies * julianCenturies) % 360.0D;
+        // The stored omega_* fields, the argument of perihelion, are never read here.
+        double ascendingNode = (ascendingNode_base + ascendingNode_rate * julianCenturies +
+            ascendingNode_century * julianCenturies * julianCenturies) % 360.0D;
 
 
-        double L = (L_base + L_rate * julianCenturies +
-            L_century * julianCenturies * julianCenturies) % 360.0D;
+        double M = (meanAnomaly_base + meanAnomaly_rate * julianCenturies +
+            meanAnomaly_century * julianCenturies * julianCenturies) % 360.0D;
 
-        // SkyUpdateTask passes the mean anomaly's coefficients as L_*, so L is already the mean anomaly.
-        double M = L;
         double E = M;
         // The eccentricity is converted to degrees so the Kepler term e*sin(E) is in the same unit
         // as M and E. For example, e = 0.2056 gives about 11.78 degrees.
@@ -111,19 +108,18 @@ public final class PlanetPosition
         // The true anomaly comes from tan(v/2) = sqrt((1+e)/(1-e)) * tan(E/2). This needs e < 1,
         // otherwise the square root is NaN or the division fails.
         double v = 2.0 * AstroMath.arctanQuadrant(Math.sqrt((1.0 + eccentricity) / (1.0 - eccentricity)) * Math.tan(Math.toRadians(E / 2.0)), true);
-        Math.cos(v);
-        double angle = 0.0;
         // The radius vector is r = a(1 - e cos E), in the same unit as semiMajorAxis.
         double orbitRadius = semiMajorAxis * (1.0 - eccentricity * Math.cos(Math.toRadians(E)));
 
 
 
-        // node holds the mean longitude, so node - L - omega + v is the argument of latitude, in radians.
-        angle = Math.toRadians(node) + v - Math.toRadians(L) - Math.toRadians(omega);
+        // The mean longitude less the mean anomaly and the node is the argument of perihelion, so
+        // adding v gives the argument of latitude, in radians.
+        double angle = Math.toRadians(meanLongitude) + v - Math.toRadians(M) - Math.toRadians(ascendingNode);
         // The boolean picks the quadrant from the sign of the numerator. If cos(angle) is 0, the
         // ratio is infinite.
         double longitudeOffset = AstroMath.arctanQuadrant(Math.cos(Math.toRadians(inclination)) * Math.sin(angle) / Math.cos(angle), Math.cos(Math.toRadians(inclination)) * Math.sin(angle) >= 0.0);
-        double heliocentricLongitude = Math.toRadians(omega) + longitudeOffset;
+        double heliocentricLongitude = Math.toRadians(ascendingNode) + longitudeOffset;
         double heliocentricLatitude = AstroMath.arcsin(Math.sin(angle) * Math.sin(Math.toRadians(inclination)));
         // The Earth offset and the Sun longitude are stored in inherited fields before the
         // heliocentric-to-geocentric shift below.
