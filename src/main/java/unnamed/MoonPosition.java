@@ -21,15 +21,15 @@ public final class MoonPosition extends CoordinatePlotter
 
         // These are the fundamental arguments in degrees as cubics in T, each reduced with % 360.
         // With a negative T they may come out negative.
-        double moonLongitude = (270.434164D + 481267.8831D * julianCenturies - 0.001133D * julianCenturies * julianCenturies + 0.0000019D * julianCenturies * julianCenturies * julianCenturies) % 360D;
+        double moonMeanLongitude = (270.434164D + 481267.8831D * julianCenturies - 0.001133D * julianCenturies * julianCenturies + 0.0000019D * julianCenturies * julianCenturies * julianCenturies) % 360D;
 
-        double sunLongitudeMediumCoef = (358.475833D + 35999.0498D * julianCenturies - 0.00015D * julianCenturies * julianCenturies - 0.0000033D * julianCenturies * julianCenturies * julianCenturies) % 360D;
+        double sunMeanAnomaly = (358.475833D + 35999.0498D * julianCenturies - 0.00015D * julianCenturies * julianCenturies - 0.0000033D * julianCenturies * julianCenturies * julianCenturies) % 360D;
 
-        double moonRightAscension = (296.104608D + 477198.8491D * julianCenturies + 0.009192D * julianCenturies * julianCenturies + 0.0000144D * julianCenturies * julianCenturies * julianCenturies) % 360D;
+        double moonMeanAnomaly = (296.104608D + 477198.8491D * julianCenturies + 0.009192D * julianCenturies * julianCenturies + 0.0000144D * julianCenturies * julianCenturies * julianCenturies) % 360D;
 
-        double yearlyDistance = (350.737486D + 445267.1142D * julianCenturies - 0.001436D * julianCenturies * julianCenturies + 0.0000019D * julianCenturies * julianCenturies * julianCenturies) % 360D;
+        double meanElongation = (350.737486D + 445267.1142D * julianCenturies - 0.001436D * julianCenturies * julianCenturies + 0.0000019D * julianCenturies * julianCenturies * julianCenturies) % 360D;
 
-        double facility = (11.250889D + 483202.0251D * julianCenturies - 0.003211D * julianCenturies * julianCenturies - 0.0000003D * julianCenturies * julianCenturies * julianCenturies) % 360D;
+        double argumentOfLatitude = (11.250889D + 483202.0251D * julianCenturies - 0.003211D * julianCenturies * julianCenturies - 0.0000003D * julianCenturies * julianCenturies * julianCenturies) % 360D;
 
 
 
@@ -41,18 +41,18 @@ public final class MoonPosition extends CoordinatePlotter
         double sumCoef6 = 0.003964D * Math.sin((346.56D + 132.87D * julianCenturies - 0.0091731D * julianCenturies * julianCenturies) * Math.PI / 180D);
         double sumCoef7 = Math.sin(omega * Math.PI / 180D);
 
-        double m = moonLongitude + 0.000233D * sumCoef5 + sumCoef6 + 0.001964D * sumCoef7;
-        double sunMediumCoeficientSum = sunLongitudeMediumCoef - 0.001778D * sumCoef5;
-        double moonRightAscensionCoeficientSum = moonRightAscension + 0.000817D * sumCoef5 + sumCoef6 + 0.002541D * sumCoef7;
-        double yearlyDistanceCoeficientSum = yearlyDistance + 0.002011D * sumCoef5 + sumCoef6 + 0.001964D * sumCoef7;
-        double facilityCoeficientSum = facility + sumCoef6 - 0.024691D * sumCoef7 - 0.004328D * Math.sin((omega + 275.05D - 2.3D * julianCenturies) * Math.PI / 180D);
+        double m = moonMeanLongitude + 0.000233D * sumCoef5 + sumCoef6 + 0.001964D * sumCoef7;
+        double correctedSunAnomaly = sunMeanAnomaly - 0.001778D * sumCoef5;
+        double correctedMoonAnomaly = moonMeanAnomaly + 0.000817D * sumCoef5 + sumCoef6 + 0.002541D * sumCoef7;
+        double correctedElongation = meanElongation + 0.002011D * sumCoef5 + sumCoef6 + 0.001964D * sumCoef7;
+        double correctedArgumentOfLatitude = argumentOfLatitude + sumCoef6 - 0.024691D * sumCoef7 - 0.004328D * Math.sin((omega + 275.05D - 2.3D * julianCenturies) * Math.PI / 180D);
 
-        // The corrected arguments are converted to radians for the series. The names h_fs, h_fm,
-        // h_fd and h_fu are kept as they are.
-        double h_fs = sunMediumCoeficientSum * Math.PI / 180D;
-        double h_fm = moonRightAscensionCoeficientSum * Math.PI / 180D;
-        double h_fd = yearlyDistanceCoeficientSum * Math.PI / 180D;
-        double h_fu = facilityCoeficientSum * Math.PI / 180D;
+        // The corrected arguments are converted to radians for the series: h_fs the Sun's anomaly,
+        // h_fm the Moon's anomaly, h_fd the elongation and h_fu the argument of latitude.
+        double h_fs = correctedSunAnomaly * Math.PI / 180D;
+        double h_fm = correctedMoonAnomaly * Math.PI / 180D;
+        double h_fd = correctedElongation * Math.PI / 180D;
+        double h_fu = correctedArgumentOfLatitude * Math.PI / 180D;
 
         // The factor E = 1 - 0.002495T - ... scales the terms that contain the Sun's anomaly once,
         // and E^2 scales those that contain it twice.
@@ -112,7 +112,7 @@ public final class MoonPosition extends CoordinatePlotter
                    0.000521D * earthOrbitAddition * Math.sin(4.0D * h_fd - h_fs) +
                    0.000486D * Math.sin(2.0D * h_fm - h_fd);
         // A negative sum stays negative after the %, but the later trigonometry still works.
-        double moonLongitudeCoeficient = l % 360.0D;
+        double moonEclipticLongitude = l % 360.0D;
 
         // The ecliptic latitude series is in degrees. It is scaled further at the line that
         // multiplies lb.
@@ -161,10 +161,9 @@ public final class MoonPosition extends CoordinatePlotter
                     0.000317D * earthOrbitAddition * Math.sin((2.0D * h_fd + h_fu - h_fs) + h_fm) +
                     0.000306D * earthOrbitAdditionSquare * Math.sin((2.0D * h_fd - 2.0D * h_fs) - h_fu) -
                     0.000283D * Math.sin(h_fm + 3.0D * h_fu);
-        // This is the horizontal parallax in degrees, about 0.95 on average, and not a distance.
-        // For example, a parallax of 0.95 degrees gives 6378.14 / sin(0.95 degrees), about 384,700
-        // km.
-        double moonSunDistance = 0.950724D + 0.051818D * Math.cos(h_fm) +
+        // This is the horizontal parallax in degrees, about 0.95 on average. For example, a parallax
+        // of 0.95 degrees gives 6378.14 / sin(0.95 degrees), about 384,700 km.
+        double parallax = 0.950724D + 0.051818D * Math.cos(h_fm) +
                                  0.009531D * Math.cos(2.0D * h_fd - h_fm) +
                                  0.007843D * Math.cos(2.0D * h_fd) +
                                  0.002824D * Math.cos(2.0D * h_fm) +
@@ -195,7 +194,7 @@ public final class MoonPosition extends CoordinatePlotter
                                  0.000023D * Math.cos((2.0D * h_fu - 2.0D * h_fd) + h_fm) +
                                  0.000019D * earthOrbitAddition * Math.cos((4.0D * h_fd - h_fs) - h_fm);
         // Odleglosc ksiezyca z paralaksy horyzontalnej (promien rownikowy Ziemi w km)
-        distance = 6378.14D / Math.sin(Math.toRadians(moonSunDistance));
+        distance = 6378.14D / Math.sin(Math.toRadians(parallax));
 
 
 
@@ -211,16 +210,16 @@ public final class MoonPosition extends CoordinatePlotter
 
 
         double y = Math.sin(Math.toRadians(beta)) * Math.cos(Math.toRadians(e));
-        y += Math.cos(Math.toRadians(beta)) * Math.sin(Math.toRadians(e)) * Math.sin(Math.toRadians(moonLongitudeCoeficient));
+        y += Math.cos(Math.toRadians(beta)) * Math.sin(Math.toRadians(e)) * Math.sin(Math.toRadians(moonEclipticLongitude));
         double sinDeclination = y;
 
 
 
         // The right ascension comes from atan2-style quadrant handling on y/x. A zero x gives an
         // infinite ratio.
-        y = Math.sin(Math.toRadians(moonLongitudeCoeficient)) * Math.cos(Math.toRadians(e));
+        y = Math.sin(Math.toRadians(moonEclipticLongitude)) * Math.cos(Math.toRadians(e));
         y -= Math.tan(Math.toRadians(beta)) * Math.sin(Math.toRadians(e));
-        double x = Math.cos(Math.toRadians(moonLongitudeCoeficient));
+        double x = Math.cos(Math.toRadians(moonEclipticLongitude));
         double localRightAscension = AstroMath.arctanQuadrant(y / x, y >= 0.0D);
         double localDeclination = AstroMath.arcsin(sinDeclination);
 
