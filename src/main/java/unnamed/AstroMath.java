@@ -51,9 +51,10 @@ public final class AstroMath {
     }
 
     /**
-     * Arctangent by series, shifted by PI depending on the flag and the sign of x.
+     * Arctangent by series, shifted by PI so that the result lies in the upper half-plane (0..PI)
+     * when the flag is true, or in the lower one when it is false.
      */
-    public static double arctanQuadrant(double x, boolean leftShifted) {
+    public static double arctanQuadrant(double x, boolean upperHalfPlane) {
 
         double result = 0;
 
@@ -102,19 +103,12 @@ public final class AstroMath {
             }
         }
 
-        // PI is added only when the flag is false and x >= 0, or the flag is true and x < 0; the
-        // two "+ 0" branches leave the result as it is.
-        if (leftShifted && x >= 0) {
-            result = result + 0;
-        }
-        if (!leftShifted && x >= 0) {
+        // PI is added only when the flag is false and x >= 0, or the flag is true and x < 0.
+        if (!upperHalfPlane && x >= 0) {
             result = result + Math.PI;
         }
-        if (leftShifted && x < 0) {
+        if (upperHalfPlane && x < 0) {
             result = result + Math.PI;
-        }
-        if (!leftShifted && x < 0) {
-            result = result + 0;
         }
 
         return result;
@@ -122,10 +116,10 @@ public final class AstroMath {
 
 
 
-    public static double auToMillionKm(double sd) {
+    public static double auToMillionKm(double au) {
         // Uses 149597870.691 km per AU and truncates the result to whole millions, e.g. 1 AU gives
         // 149.
-        return (double) (int) (sd * 149597870.691D / (1000 * 1000));
+        return (int) (au * 149597870.691D / (1000 * 1000));
     }
 
     /**

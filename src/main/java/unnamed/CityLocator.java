@@ -116,21 +116,17 @@ public final class CityLocator {
      * Get longitude truncated to 3 decimal places.
      */
     public final double getLongitude() {
-        int cast;
-        double value;
         // The int cast truncates toward zero rather than rounding, e.g. 2.3339 gives 2333 and so
         // 2.333, and -74.0067 gives -74.006.
-        return ((value = (double) ((cast = ((int) (longitude * 1000.0))) / 1000.0)) * 1.0);
+        return (int) (longitude * 1000.0) / 1000.0;
     }
 
     /**
      * Get latitude truncated to 3 decimal places.
      */
     public final double getLatitude() {
-        int cast;
-        double value;
         // Truncates toward zero in the same way as getLongitude, e.g. 48.8679 gives 48.867.
-        return ((value = (double) ((cast = ((int) (latitude * 1000.0))) / 1000.0)) * 1.0);
+        return (int) (latitude * 1000.0) / 1000.0;
     }
 
     /**
@@ -149,12 +145,12 @@ public final class CityLocator {
     public final void setLongitude(double lng) {
         // The Java remainder keeps the sign of the argument, so 190 gives 10 and -200 gives -20;
         // values already between -180 and 180 are kept unchanged.
-        longitude = (double) (lng % 180.0);
+        longitude = lng % 180.0;
     }
 
     public final void setLatitude(double ltd) {
         // The remainder keeps the sign here too, e.g. 100 gives 10 and -95 gives -5.
-        latitude = (double) (ltd % 90.0);
+        latitude = ltd % 90.0;
     }
 
     /**
@@ -172,14 +168,6 @@ public final class CityLocator {
 
     public final String toString() {
         // Prints the stored values as they are, not the truncated ones that the getters return.
-        String[] strings = {"L: ", String.valueOf(longitude), " l: ", String.valueOf(latitude)};
-        StringBuffer sb = new StringBuffer();
-
-        sb.append(strings[0]);
-        sb.append(strings[1]);
-        sb.append(strings[2]);
-        sb.append(strings[3]);
-
-        return sb.toString();
+        return "L: " + longitude + " l: " + latitude;
     }
 }

@@ -85,12 +85,12 @@ public final class CommandTask extends TimerTask {
                 ((SkyCanvas) canvas).updateView();
                 break;
             case 14:
-                ((SkyCanvas) canvas).warpUp();
+                ((SkyCanvas) canvas).turnLeft();
                 ((SkyCanvas) canvas).updateProjection();
                 ((SkyCanvas) canvas).updateView();
                 break;
             case 15:
-                ((SkyCanvas) canvas).warpDown();
+                ((SkyCanvas) canvas).turnRight();
                 ((SkyCanvas) canvas).updateProjection();
                 ((SkyCanvas) canvas).updateView();
                 break;

@@ -122,9 +122,7 @@ public final class Constellation {
 	**********************************************************************************************/
 	public Constellation(short[] values, int constIndex, short kind) 
 	{
-		// The allocated array is replaced at once by the caller's array, so data shares storage
-		// with values and later changes to either are seen by both.
-		this.data = new short[values.length];
+		// data shares storage with values, so later changes to either are seen by both.
 		data = values;
 		constellationIndex = constIndex;
 		this.kind = kind;

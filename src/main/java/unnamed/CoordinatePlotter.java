@@ -88,32 +88,32 @@ public class CoordinatePlotter {
 	/* 1. Compute horizontal coordinates */
 	public final void computeHorizontal(double ra, double dec) {
 //		Declaration of variables
-		double siderealLongitude;
+		double localSiderealTime;
 		double hourAngle;
 		
 //		Conversion of sidereal time from U.T. to angle units (15 deg/h).
-		siderealLongitude = observer.ephemeris.siderealTime + observer.getLongitude() / 15;
+		localSiderealTime = observer.ephemeris.siderealTime + observer.getLongitude() / 15;
 		// Local sidereal time in hours, minus right ascension in hours, times 15 degrees per hour
 		// gives the hour angle in degrees.
-		hourAngle = (siderealLongitude - ra) * 15;
+		hourAngle = (localSiderealTime - ra) * 15;
 		
-		double sinA, cosA, sinDec, cosDec, sinLat, cosLat;
+		double sinHourAngle, cosHourAngle, sinDec, cosDec, sinLat, cosLat;
 		double azimuthTangent;		
 		
-		sinA = Math.sin(Math.toRadians(hourAngle));
-		cosA = Math.cos(Math.toRadians(hourAngle));
+		sinHourAngle = Math.sin(Math.toRadians(hourAngle));
+		cosHourAngle = Math.cos(Math.toRadians(hourAngle));
 		sinLat = Math.sin(observer.getLatitude() / 180 * Math.PI);
 		cosLat = Math.cos(observer.getLatitude() / 180 * Math.PI);
 		cosDec = Math.cos(dec / 180 * Math.PI);
 		sinDec = Math.sin(dec / 180 * Math.PI);
 		// Azimuth tangent is measured from south. The denominator can be zero, giving an infinite
 		// tangent that arctanQuadrant has to cope with.
-		azimuthTangent = sinA / (cosA * sinLat - Math.tan(dec / 180 * Math.PI) * cosLat);
-		altitude = AstroMath.arcsin(sinLat * sinDec + cosLat * cosDec * cosA);
+		azimuthTangent = sinHourAngle / (cosHourAngle * sinLat - Math.tan(dec / 180 * Math.PI) * cosLat);
+		altitude = AstroMath.arcsin(sinLat * sinDec + cosLat * cosDec * cosHourAngle);
 		
 		// The sign of the hour angle's sine picks the half-plane that the plain arctangent cannot
 		// tell apart.
-		azimuth = AstroMath.arctanQuadrant(azimuthTangent, sinA >= 0);
+		azimuth = AstroMath.arctanQuadrant(azimuthTangent, sinHourAngle >= 0);
 		
 //		Reverse shift of azimuth. Drawing area starts at the negative y-axis (-90 degrees)
 		azimuth = azimuth + Math.PI / 2;	
@@ -122,7 +122,7 @@ public class CoordinatePlotter {
 	/* 2. Formatted output (degrees and minutes) */
 	public final String formatAltitude() {
 		int intValue = (int)Math.toDegrees(altitude);
-		String converted = new Integer(intValue).toString();
+		String converted = String.valueOf(intValue);
 		// Truncation toward zero means a negative altitude keeps a negative minute part, e.g.
 		// -12.5 degrees gives "-12°-30'".
 		int residual = (int)((Math.toDegrees(altitude) - intValue) * 60);
@@ -135,7 +135,7 @@ public class CoordinatePlotter {
 		// of the label within 0..359. The minute part below uses the unwrapped intValue, so it
 		// stays consistent.
 		int intValue = (int)(Math.toDegrees(azimuth) + 90);
-		String converted = new Integer(intValue % 360 ).toString();
+		String converted = String.valueOf(intValue % 360);
 		int residual = (int)((Math.toDegrees(azimuth) + 90 - intValue) * 60);	
 		converted = new StringBuffer().append(converted).append("\u00b0").append(residual).append("\'").toString();
 		return converted;
@@ -173,12 +173,12 @@ public class CoordinatePlotter {
 	public final double projectX(double add) {	
 		// Radial distance for a polar sky plot: zenith gives 0 and the horizon gives 1, with
 		// positions below the horizon beyond 1.
-		double projectY = (1 - altitude / (Math.PI / 2));
-		return -projectY * Math.cos(azimuth + add);
+		double radius = (1 - altitude / (Math.PI / 2));
+		return -radius * Math.cos(azimuth + add);
 	}
 	
 	public final double projectY(double add) {	
-		double projectY = (1 - altitude / (Math.PI / 2));
-		return projectY * Math.sin(azimuth + add);
+		double radius = (1 - altitude / (Math.PI / 2));
+		return radius * Math.sin(azimuth + add);
 	}
 }

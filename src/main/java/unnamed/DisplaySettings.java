@@ -95,7 +95,7 @@ public final class DisplaySettings
      */
     public final short getDisplayMode()
     {
-        byte mode = 0;
+        short mode = 0;
         if(isNightView())
             if(!isSimplifiedView() && !isHorizontalView())
                 mode = 3;
@@ -106,7 +106,7 @@ public final class DisplaySettings
             mode = 1;
         else
             mode = 0;
-        return (short)mode;
+        return mode;
     }
 
     // Zwraca nazwy opcji

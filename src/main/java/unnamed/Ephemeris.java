@@ -41,8 +41,8 @@ public final class Ephemeris {
 **********************************************************************************************/
 	public final String toString() {
 		// MONTH is zero-based, hence +1; fields are not zero-padded, so 5 past 9 shows as "9:5".
-		return new String (calendar.get (Calendar.DAY_OF_MONTH) + "/" + (calendar.get (Calendar.MONTH) + 1) + "/" + calendar.get (Calendar.YEAR) + " " + 
-			calendar.get (Calendar.HOUR_OF_DAY) + ":" + calendar.get (Calendar.MINUTE));
+		return calendar.get (Calendar.DAY_OF_MONTH) + "/" + (calendar.get (Calendar.MONTH) + 1) + "/" + calendar.get (Calendar.YEAR) + " " + 
+			calendar.get (Calendar.HOUR_OF_DAY) + ":" + calendar.get (Calendar.MINUTE);
 	}
 	
 /**********************************************************************************************
@@ -108,7 +108,7 @@ public final class Ephemeris {
 **********************************************************************************************/
 	public final void computeSiderealTime() {
 //		Variable declaration
-		double julianCenturies, julianDay1;
+		double julianCenturies, midnightJulianDay;
 
 //		Time data. Sidereal time is localized to 0 degrees Meridian on Greenwich.
 //		Zones adjusts locate relative to this Meridian.
@@ -116,8 +116,8 @@ public final class Ephemeris {
 		double minute = calendar.get (Calendar.MINUTE);
 
 //		Sidereal time at 0h of the day
-		julianDay1 = (int) (julianDay - 0.5) + 0.5;
-		julianCenturies = (julianDay1 - 2415020) / 36525;
+		midnightJulianDay = (int) (julianDay - 0.5) + 0.5;
+		julianCenturies = (midnightJulianDay - 2415020) / 36525;
 		siderealTime = 0.276919398 + julianCenturies * (100.0021359 + 0.000001075 * julianCenturies);
 		// Keeps the fractional day as hours, 0..24, at midnight Greenwich.
 		siderealTime = 24 * (siderealTime - (int)(siderealTime));

@@ -191,12 +191,12 @@ public final class SkyCanvas extends Canvas
 		CoordinatePlotter.observer.ephemeris.timeOffset -= 3600000L;
 	}
 
-	public final void warpUp()
+	public final void turnLeft()
 	{
 		rotation += Math.toRadians(15);
 	}
 
-	public final void warpDown()
+	public final void turnRight()
 	{
 		rotation -= Math.toRadians(15);
 	}

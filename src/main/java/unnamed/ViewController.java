@@ -16,9 +16,9 @@ public final class ViewController extends Canvas
     private double anchorX, anchorY;
     private Timer keyTimer;
     
-//  Declination and RA steps                     010  020  030  040  050  060  070  080     090
-    private final double raStepTable[] =  	   { 15,  14,  16,  16,  18,  20,  23,  29,  38};
-    private final double decStepTable[] = 	   { 14,  15,  15,  16,  18,  20,  23,  29,  39};
+//  Pixel heights of the 10-degree latitude bands 010  020  030  040  050  060  070  080     090
+    private final double northStepTable[] =  	   { 15,  14,  16,  16,  18,  20,  23,  29,  38};
+    private final double southStepTable[] = 	   { 14,  15,  15,  16,  18,  20,  23,  29,  39};
     
 
 /**********************************************************************************************
@@ -68,9 +68,8 @@ public final class ViewController extends Canvas
 **********************************************************************************************/
     public final void paint(Graphics g)
     {
-        // Anchor 20 is TOP|LEFT; negative offsets scroll the bitmap so the viewport shows
-        // imageOffset onward.
-        g.drawImage(worldImage, -((int)imageOffsetX), -((int)imageOffsetY), 20);
+        // Negative offsets scroll the bitmap so the viewport shows imageOffset onward.
+        g.drawImage(worldImage, -((int)imageOffsetX), -((int)imageOffsetY), Graphics.TOP | Graphics.LEFT);
         g.setColor(0, 0, 255);
         g.drawRect((int)markerX, (int)markerY, 2, 2);
         // Latitude and longitude are recomputed from the cursor on every repaint, so repaint is
@@ -252,14 +251,14 @@ public final class ViewController extends Canvas
 			// inside one band, then interpolate linearly within it. E.g. 20 pixels north gives 10
 			// + 5/14*10, about 13.6 degrees. More than the table's total would index past the
 			// ninth entry.
-			for (numSteps = 0; offsetY > raStepTable[numSteps]; numSteps++)
-				offsetY = offsetY - raStepTable[numSteps];
-			location.setLatitude(numSteps * 10 + offsetY / raStepTable[numSteps] * 10);
+			for (numSteps = 0; offsetY > northStepTable[numSteps]; numSteps++)
+				offsetY = offsetY - northStepTable[numSteps];
+			location.setLatitude(numSteps * 10 + offsetY / northStepTable[numSteps] * 10);
 		}
     	else {
-			for (numSteps = 0; offsetY > decStepTable[numSteps]; numSteps++)
-				offsetY = offsetY - decStepTable[numSteps];
-			location.setLatitude(-numSteps * 10 - offsetY / decStepTable[numSteps] * 10);
+			for (numSteps = 0; offsetY > southStepTable[numSteps]; numSteps++)
+				offsetY = offsetY - southStepTable[numSteps];
+			location.setLatitude(-numSteps * 10 - offsetY / southStepTable[numSteps] * 10);
 		}
     }
         
@@ -278,20 +277,20 @@ public final class ViewController extends Canvas
 		int numSteps;
 		// Steps whole 10-degree bands outward from the equator; north lowers scrollY and south
 		// raises it.
-		for (numSteps = 0; numSteps < (int)(Math.abs((double)location.getLatitude()) / 10); numSteps++) {
+		for (numSteps = 0; numSteps < (int)(Math.abs(location.getLatitude()) / 10); numSteps++) {
 			if (location.getLatitude() < 0) {
-				scrollY = scrollY + decStepTable[numSteps]; } 
+				scrollY = scrollY + southStepTable[numSteps]; } 
 			else {
-				scrollY = scrollY - raStepTable[numSteps]; }
+				scrollY = scrollY - northStepTable[numSteps]; }
 		}
 
 		if (location.getLatitude() < 0) {
 			// The remainder keeps the latitude's sign, so for south it is negative and subtracting
 			// it moves down. E.g. -25 subtracts -5*15/10, adding 7.5 pixels within the third band.
 			// A latitude of exactly ±90 indexes one past the tables.
-			scrollY = scrollY - location.getLatitude() % 10 * decStepTable[numSteps] / 10; } 
+			scrollY = scrollY - location.getLatitude() % 10 * southStepTable[numSteps] / 10; } 
 		else {
-			scrollY = scrollY - location.getLatitude() % 10 * raStepTable[numSteps] / 10; }
+			scrollY = scrollY - location.getLatitude() % 10 * northStepTable[numSteps] / 10; }
 		
 		updateViewport();
 	}
