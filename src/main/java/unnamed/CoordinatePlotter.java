@@ -97,23 +97,23 @@ public class CoordinatePlotter {
 		// gives the hour angle in degrees.
 		hourAngle = (localSiderealTime - ra) * 15;
 		
-		double sinHourAngle, cosHourAngle, sinDec, cosDec, sinLat, cosLat;
+		double sinA, cosA, sinDec, cosDec, sinLat, cosLat;
 		double azimuthTangent;		
 		
-		sinHourAngle = Math.sin(Math.toRadians(hourAngle));
-		cosHourAngle = Math.cos(Math.toRadians(hourAngle));
+		sinA = Math.sin(Math.toRadians(hourAngle));
+		cosA = Math.cos(Math.toRadians(hourAngle));
 		sinLat = Math.sin(observer.getLatitude() / 180 * Math.PI);
 		cosLat = Math.cos(observer.getLatitude() / 180 * Math.PI);
 		cosDec = Math.cos(dec / 180 * Math.PI);
 		sinDec = Math.sin(dec / 180 * Math.PI);
 		// Azimuth tangent is measured from south. The denominator can be zero, giving an infinite
 		// tangent that arctanQuadrant has to cope with.
-		azimuthTangent = sinHourAngle / (cosHourAngle * sinLat - Math.tan(dec / 180 * Math.PI) * cosLat);
-		altitude = AstroMath.arcsin(sinLat * sinDec + cosLat * cosDec * cosHourAngle);
+		azimuthTangent = sinA / (cosA * sinLat - Math.tan(dec / 180 * Math.PI) * cosLat);
+		altitude = AstroMath.arcsin(sinLat * sinDec + cosLat * cosDec * cosA);
 		
 		// The sign of the hour angle's sine picks the half-plane that the plain arctangent cannot
 		// tell apart.
-		azimuth = AstroMath.arctanQuadrant(azimuthTangent, sinHourAngle >= 0);
+		azimuth = AstroMath.arctanQuadrant(azimuthTangent, sinA >= 0);
 		
 //		Reverse shift of azimuth. Drawing area starts at the negative y-axis (-90 degrees)
 		azimuth = azimuth + Math.PI / 2;	

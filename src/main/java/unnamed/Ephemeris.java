@@ -108,7 +108,7 @@ public final class Ephemeris {
 **********************************************************************************************/
 	public final void computeSiderealTime() {
 //		Variable declaration
-		double julianCenturies, midnightJulianDay;
+		double julianCenturies, julianDay1;
 
 //		Time data. Sidereal time is localized to 0 degrees Meridian on Greenwich.
 //		Zones adjusts locate relative to this Meridian.
@@ -116,8 +116,8 @@ public final class Ephemeris {
 		double minute = calendar.get (Calendar.MINUTE);
 
 //		Sidereal time at 0h of the day
-		midnightJulianDay = (int) (julianDay - 0.5) + 0.5;
-		julianCenturies = (midnightJulianDay - 2415020) / 36525;
+		julianDay1 = (int) (julianDay - 0.5) + 0.5;
+		julianCenturies = (julianDay1 - 2415020) / 36525;
 		siderealTime = 0.276919398 + julianCenturies * (100.0021359 + 0.000001075 * julianCenturies);
 		// Keeps the fractional day as hours, 0..24, at midnight Greenwich.
 		siderealTime = 24 * (siderealTime - (int)(siderealTime));
