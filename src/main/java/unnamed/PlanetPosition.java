@@ -121,10 +121,9 @@ public final class PlanetPosition
         double longitudeOffset = AstroMath.arctanQuadrant(Math.cos(Math.toRadians(inclination)) * Math.sin(angle) / Math.cos(angle), Math.cos(Math.toRadians(inclination)) * Math.sin(angle) >= 0.0);
         double heliocentricLongitude = Math.toRadians(ascendingNode) + longitudeOffset;
         double heliocentricLatitude = AstroMath.arcsin(Math.sin(angle) * Math.sin(Math.toRadians(inclination)));
-        // The Earth offset and the Sun longitude are stored in inherited fields before the
-        // heliocentric-to-geocentric shift below.
+        // The Earth offset is stored in an inherited field; the shift below reads the Sun's
+        // longitude that computeSunPosition left in the shared field.
         earthOffset = getRadiusVector();
-        sunLongitude = getSunLongitude();
         double xGeo = orbitRadius * Math.cos(heliocentricLatitude) * Math.sin(heliocentricLongitude - sunLongitude);
         double yGeo = orbitRadius * Math.cos(heliocentricLatitude) * Math.cos(heliocentricLongitude - sunLongitude) + earthOffset;
         double geoEclipticLongitude = AstroMath.arctanQuadrant(xGeo / yGeo, xGeo >= 0.0);
